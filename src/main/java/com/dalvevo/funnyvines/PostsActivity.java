@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.dalvevo.funnyvines.adapters.MyGridLayoutManager;
 import com.dalvevo.funnyvines.config.UrlRewrites;
 import com.dalvevo.funnyvines.data.PostRepository;
@@ -127,6 +127,39 @@ public class PostsActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Loads the image of a post into the view: an http(s) URL after UrlRewrites, else a file under
+     * assets/images/, else (no URL) default_bg. The grid and ContentActivity show images this way.
+     */
+    static void loadImage(Context context, Post selectedPost, ImageView imageView) {
+        // A null or empty URL falls through to the default drawable.
+        if (selectedPost.getImageUrl() != null && !selectedPost.getImageUrl().equals("")) {
+            if (selectedPost.getImageUrl().contains("http://") || selectedPost.getImageUrl().contains("https://")) {
+                String newUrl = selectedPost.getImageUrl();
+                // oldUrls and newUrls are parallel arrays, and newUrls must be at least as
+                // long as oldUrls. Each pair replaces every occurrence, and later pairs
+                // see the output of earlier ones.
+                for (int i = 0; i < UrlRewrites.oldUrls.length; i++) {
+                    newUrl = newUrl.replace(UrlRewrites.oldUrls[i], UrlRewrites.newUrls[i]);
+                }
+                Glide.with(context)
+                        .load(newUrl)
+                        .placeholder(R.drawable.default_bg)
+                        .into(imageView);
+            } else {
+                Glide.with(context)
+                        .load("file:///android_asset/images/".concat(selectedPost.getImageUrl()))
+                        .placeholder(R.drawable.default_bg)
+                        .into(imageView);
+            }
+        } else {
+            Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.default_bg))
+                    .dontAnimate()
+                    .into(imageView);
+        }
+    }
+
     public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHolder> {
         private Post selectedPost;
 
@@ -145,32 +178,7 @@ public class PostsActivity extends AppCompatActivity {
         public void onBindViewHolder(PostViewHolder postViewholder, final int position) {
             if (posts.size() > 0) {
                 selectedPost = posts.get(position);
-                // A null or empty URL falls through to the default drawable.
-                if (selectedPost.getImageUrl() != null && !selectedPost.getImageUrl().equals("")) {
-                    if (selectedPost.getImageUrl().contains("http://") || selectedPost.getImageUrl().contains("https://")) {
-                        String newUrl = selectedPost.getImageUrl();
-                        // oldUrls and newUrls are parallel arrays, and newUrls must be at least as
-                        // long as oldUrls. Each pair replaces every occurrence, and later pairs
-                        // see the output of earlier ones.
-                        for (int i = 0; i < UrlRewrites.oldUrls.length; i++) {
-                            newUrl = newUrl.replace(UrlRewrites.oldUrls[i], UrlRewrites.newUrls[i]);
-                        }
-                        g_2.a(PostsActivity.this)
-                                .a(newUrl)
-                                .a(R.drawable.default_bg)
-                                .a(postViewholder.imageView);
-                    } else {
-                        g_2.a(PostsActivity.this)
-                                .a("file:///android_asset/images/".concat(selectedPost.getImageUrl()))
-                                .a(R.drawable.default_bg)
-                                .a(postViewholder.imageView);
-                    }
-                } else {
-                    g_2.a(PostsActivity.this)
-                            .a(Integer.valueOf(R.drawable.default_bg))
-                            .h()
-                            .a(postViewholder.imageView);
-                }
+                loadImage(PostsActivity.this, selectedPost, postViewholder.imageView);
 
                 if (selectedPost.getTitle() != null && !selectedPost.getTitle().equals("")) {
                     postViewholder.titleView.setText(selectedPost.getTitle());

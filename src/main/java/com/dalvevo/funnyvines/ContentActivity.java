@@ -1,0 +1,38 @@
+package com.dalvevo.funnyvines;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalvevo.funnyvines.data.PostRepository;
+import com.dalvevo.funnyvines.models.Post;
+
+public class ContentActivity extends AppCompatActivity {
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, PostsActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.content_activity);
+
+        int id = getIntent().getIntExtra("com.dalvevo.funnyvines.models.Post.ID", -1);
+        for (Post post : new PostRepository(this).getPosts()) {
+            if (post.getId() == id) {
+                TextView titleView = (TextView) findViewById(R.id.tv_title);
+                if (post.getTitle() != null && !post.getTitle().equals("")) {
+                    titleView.setText(post.getTitle());
+                } else {
+                    titleView.setText(R.string.no_title);
+                }
+                PostsActivity.loadImage(this, post, (ImageView) findViewById(R.id.iv_post));
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook's Audience Network SDK, an ad service: no ad fills. */
+public interface Ad {
+}

@@ -1,0 +1,6 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook's Audience Network SDK, an ad service: no ad fills. */
+public enum AdSize {
+    BANNER_HEIGHT_50
+}
