@@ -2,10 +2,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /** Stand-in for Facebook's Audience Network SDK, an ad service: no ad fills. */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private final String placementId;
     private final AdSize adSize;
