@@ -72,17 +72,17 @@ public class PostsActivity extends AppCompatActivity {
         mFirebaseAnalytics.logEvent("posts_activity", eventParams);
 
         adManager = new AdManager(this);
-        adsContainer = (RelativeLayout) findViewById(R.id.adsContainer);
+        adsContainer = findViewById(R.id.adsContainer);
 
-        messageView = (TextView) findViewById(R.id.tv_message);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        messageView = findViewById(R.id.tv_message);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Set up RecyclerView
         postStore = new PostRepository(this);
         // Read once at creation. The adapter and the layout manager both use this same list
         // object.
         posts = postStore.getPosts();
-        RecyclerView postsView = (RecyclerView) findViewById(R.id.rv_posts);
+        RecyclerView postsView = findViewById(R.id.rv_posts);
         postsView.setHasFixedSize(false);
         adapter = new PostsAdapter();
         postsView.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class PostsActivity extends AppCompatActivity {
         // Set Toolbar
         setSupportActionBar(toolbar);
 
-        FloatingActionButton vote = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton vote = findViewById(R.id.fab);
         vote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,8 +224,8 @@ public class PostsActivity extends AppCompatActivity {
             public PostViewHolder(View view) {
                 super(view);
                 rootView = view;
-                titleView = (TextView) rootView.findViewById(R.id.tv_title);
-                imageView = (ImageView) rootView.findViewById(R.id.iv_post);
+                titleView = rootView.findViewById(R.id.tv_title);
+                imageView = rootView.findViewById(R.id.iv_post);
             }
         }
     }

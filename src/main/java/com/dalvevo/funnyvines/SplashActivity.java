@@ -151,14 +151,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         eventParams = new Bundle();
         analytics.logEvent("splash_activity", eventParams);
 
-        adsContainer = (RelativeLayout) findViewById(R.id.adsContainer);
+        adsContainer = findViewById(R.id.adsContainer);
         adManager = new AdManager(this);
-        startButton = (ImageButton) findViewById(R.id.ibStart);
-        logoView = (ImageView) findViewById(R.id.ivLogo);
+        startButton = findViewById(R.id.ibStart);
+        logoView = findViewById(R.id.ivLogo);
 
-        plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
-        facebookButton = (Button) findViewById(R.id.btnFacebook);
-        voteButton = (Button) findViewById(R.id.btnVote);
+        plusOneButton = findViewById(R.id.plus_one_button);
+        facebookButton = findViewById(R.id.btnFacebook);
+        voteButton = findViewById(R.id.btnVote);
         voteButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
 
