@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         startPressed = false;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     ValueAnimator createFadeAnimator() {
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         return va;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     ValueAnimator createScaleAnimator() {
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
         va.setInterpolator(new BounceInterpolator());
@@ -195,11 +195,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         plusOneButton.initialize("https://play.google.com/store/apps/details?id=com.dalvevo.funnyvines", 0);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // This runs whenever the window regains focus, so the animation replays each time.
-        if (hasFocus && Build.VERSION.SDK_INT >= 16) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ValueAnimator scaleAnimator = createScaleAnimator();
             ValueAnimator fadeAnimator = createFadeAnimator();
 
