@@ -148,13 +148,13 @@ public class PostsActivity extends AppCompatActivity {
                         .into(imageView);
             } else {
                 Glide.with(context)
-                        .load("file:///android_asset/images/".concat(selectedPost.getImageUrl()))
+                        .load("file:///android_asset/images/" + selectedPost.getImageUrl())
                         .placeholder(R.drawable.default_bg)
                         .into(imageView);
             }
         } else {
             Glide.with(context)
-                    .load(Integer.valueOf(R.drawable.default_bg))
+                    .load(R.drawable.default_bg)
                     .dontAnimate()
                     .into(imageView);
         }
@@ -212,8 +212,7 @@ public class PostsActivity extends AppCompatActivity {
             } else {
                 view = inflater.inflate(R.layout.posts_row_theme_card, parent, false);
             }
-            PostViewHolder postViewHolder = new PostViewHolder(view);
-            return postViewHolder;
+            return new PostViewHolder(view);
         }
 
         public class PostViewHolder extends RecyclerView.ViewHolder {
