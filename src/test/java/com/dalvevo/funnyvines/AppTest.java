@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of shared/PLAN.md, through the activities as the app joins them. */
+/** The app's jobs, through the activities as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
