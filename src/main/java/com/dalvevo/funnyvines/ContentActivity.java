@@ -3,7 +3,6 @@ package com.dalvevo.funnyvines;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
 
 import com.dalvevo.funnyvines.data.PostRepository;
 import com.dalvevo.funnyvines.models.Post;
@@ -24,12 +23,7 @@ public class ContentActivity extends AppCompatActivity {
         int id = getIntent().getIntExtra("com.dalvevo.funnyvines.models.Post.ID", -1);
         for (Post post : new PostRepository(this).getPosts()) {
             if (post.getId() == id) {
-                TextView titleView = findViewById(R.id.tv_title);
-                if (post.getTitle() != null && !post.getTitle().equals("")) {
-                    titleView.setText(post.getTitle());
-                } else {
-                    titleView.setText(R.string.no_title);
-                }
+                PostsActivity.showTitle(post, findViewById(R.id.tv_title));
                 PostsActivity.loadImage(this, post, findViewById(R.id.iv_post));
             }
         }

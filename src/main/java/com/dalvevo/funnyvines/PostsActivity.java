@@ -160,6 +160,15 @@ public class PostsActivity extends AppCompatActivity {
         }
     }
 
+    /** Shows the title of a post, or no_title when it has none. The grid and ContentActivity do so. */
+    static void showTitle(Post selectedPost, TextView titleView) {
+        if (selectedPost.getTitle() != null && !selectedPost.getTitle().equals("")) {
+            titleView.setText(selectedPost.getTitle());
+        } else {
+            titleView.setText(R.string.no_title);
+        }
+    }
+
     public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHolder> {
         private Post selectedPost;
 
@@ -180,11 +189,7 @@ public class PostsActivity extends AppCompatActivity {
                 selectedPost = posts.get(position);
                 loadImage(PostsActivity.this, selectedPost, postViewholder.imageView);
 
-                if (selectedPost.getTitle() != null && !selectedPost.getTitle().equals("")) {
-                    postViewholder.titleView.setText(selectedPost.getTitle());
-                } else {
-                    postViewholder.titleView.setText(R.string.no_title);
-                }
+                showTitle(selectedPost, postViewholder.titleView);
 
                 // A recycled row gets a new listener on each bind. The listener captures the
                 // position from bind time.
